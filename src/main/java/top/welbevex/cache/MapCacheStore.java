@@ -7,7 +7,6 @@ import java.util.function.Function;
 
 public class MapCacheStore<KEY, VALUE> implements CacheStore<KEY, VALUE> {
     private final Map<KEY, VALUE> values = new HashMap<>();
-    /** 到期时刻 */
     private final Map<KEY, Long> deadlines = new HashMap<>();
 
     public VALUE get(KEY key) {
@@ -65,8 +64,9 @@ public class MapCacheStore<KEY, VALUE> implements CacheStore<KEY, VALUE> {
     }
 
     public Map<KEY, VALUE> toMap() {
-        new HashMap<>(values).keySet().forEach(this::contains);
-        return new HashMap<>(values);
+        Map<KEY, VALUE> map = new HashMap<>(values);
+        map.keySet().removeIf(key -> !contains(key));
+        return map;
     }
 
     public int size() {
